@@ -1,0 +1,5 @@
+// A stand-in for the Bukkit API, which no registry here serves: only the members that the plugin and the stand-in server call.
+package org.bukkit.event;
+
+public interface Listener {
+}

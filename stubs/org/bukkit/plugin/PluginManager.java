@@ -1,0 +1,28 @@
+// A stand-in for the Bukkit API, which no registry here serves: only the members that the plugin and the stand-in server call.
+package org.bukkit.plugin;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+
+public class PluginManager {
+	private final List<Listener> listeners = new ArrayList<>();
+
+	public void registerEvents(Listener listener, Object plugin) {
+		listeners.add(listener);
+	}
+
+	// Hands the event to each @EventHandler method of the registered listeners whose parameter takes it.
+	public void callEvent(Object event) throws ReflectiveOperationException {
+		for(Listener listener : listeners) {
+			for(Method method : listener.getClass().getMethods()) {
+				if(method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1 && method.getParameterTypes()[0].isInstance(event)) {
+					method.invoke(listener, event);
+				}
+			}
+		}
+	}
+}

@@ -26,17 +26,21 @@ public abstract class JavaPlugin {
 
 	public FileConfiguration getConfig() {
 		if(config == null) {
-			config = new FileConfiguration();
-			File file = new File(dataFolder, "config.yml");
-			try {
-				if(file.exists()) {
-					config.load(file);
-				}
-			} catch(IOException e) {
-				Bukkit.getLogger().log(Level.SEVERE, "Could not load " + file, e);
-			}
+			reloadConfig();
 		}
 		return config;
+	}
+
+	public void reloadConfig() {
+		config = new FileConfiguration();
+		File file = new File(dataFolder, "config.yml");
+		try {
+			if(file.exists()) {
+				config.load(file);
+			}
+		} catch(IOException e) {
+			Bukkit.getLogger().log(Level.SEVERE, "Could not load " + file, e);
+		}
 	}
 
 	public void saveConfig() {

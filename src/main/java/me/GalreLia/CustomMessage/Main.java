@@ -29,8 +29,9 @@ public class Main extends JavaPlugin implements Listener {
 		Bukkit.getLogger().info("[CustomMessage] Enabled CustomMessage v2.0");
 	}
 	public void onDisable() {
-		// This writes the in-memory config back to disk, so any edits made to config.yml while the
-		// server was running are overwritten by the loaded values.
+		// The config is read from disk again before it is saved, so edits made to config.yml while
+		// the server was running are kept.
+		reloadConfig();
 		saveConfig();
 		Bukkit.getLogger().info("[CustomMessage] Disabled CustomMessage v2.0");
 	}

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -29,10 +30,14 @@ class MainTest {
 	Path folder;
 
 	List<String> run(String... lines) throws Exception {
+		return run(new ByteArrayInputStream(String.join("\n", lines).getBytes(StandardCharsets.UTF_8)));
+	}
+
+	List<String> run(InputStream console) throws Exception {
 		InputStream in = System.in;
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setIn(new ByteArrayInputStream(String.join("\n", lines).getBytes(StandardCharsets.UTF_8)));
+		System.setIn(console);
 		System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
 		try {
 			Server.main(new String[] {folder.toString()});
@@ -56,6 +61,15 @@ class MainTest {
 		Files.writeString(folder.resolve("plugins/CustomMessage/config.yml"), "joinMessage: " + longMessage + "\n");
 		assertEquals(List.of("Welcome Steve, the one who joined us after a long time"), run("join Steve"));
 		assertEquals(Map.of("joinMessage", longMessage, "quitMessage", QUIT_DEFAULT), config());
+
+		// The file is edited while the server runs, once the console has no more lines.
+		run(new InputStream() {
+			public int read() throws IOException {
+				Files.writeString(folder.resolve("plugins/CustomMessage/config.yml"), "joinMessage: Hi %player%\nquitMessage: Bye %player%\n");
+				return -1;
+			}
+		});
+		assertEquals(Map.of("joinMessage", "Hi %player%", "quitMessage", "Bye %player%"), config());
 	}
 
 	@Test
